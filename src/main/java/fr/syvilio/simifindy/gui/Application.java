@@ -30,16 +30,49 @@ import fr.syvilio.simifindy.Result;
  * that fits them and writes the results into an ODS file.
  */
 public class Application extends JFrame {
+	/**
+	 * The original, a file or a directory
+	 */
 	private final FileChooser original = new FileChooser("Original");
+	/**
+	 * The copy, a file or a directory
+	 */
 	private final FileChooser copy = new FileChooser("Copy");
+	/**
+	 * The scanned extensions, comma separated (empty to scan all files)
+	 */
 	private final JTextField textExtensions = new JTextField(20);
+	/**
+	 * The threshold to stop search (empty to search maximum similitude)
+	 */
 	private final JTextField textThreshold = new JTextField(20);
+	/**
+	 * Runs the comparison
+	 */
 	private final JButton btnCompare = new JButton("Compare");
+	/**
+	 * Progress of the originals (filled by Progress)
+	 */
 	final JProgressBar progressFile = new JProgressBar();
+	/**
+	 * Progress of the copies of the current original (filled by Progress)
+	 */
 	final JProgressBar progressSubFile = new JProgressBar();
+	/**
+	 * The original being scanned
+	 */
 	final JLabel currentFile = new JLabel(" ");
+	/**
+	 * The copy being compared
+	 */
 	final JLabel currentSubFile = new JLabel(" ");
+	/**
+	 * The most similar copy so far
+	 */
 	final JLabel similarFile = new JLabel(" ");
+	/**
+	 * The similitude of the most similar copy, in percent
+	 */
 	final JLabel similarPercentage = new JLabel(" ");
 	/**
 	 * The next free row of the layout
