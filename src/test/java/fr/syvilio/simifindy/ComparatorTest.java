@@ -32,7 +32,7 @@ public class ComparatorTest {
 	 * @return The file
 	 * @throws IOException on write error
 	 */
-	static File write(final File dir, final String path, final String content) throws IOException {
+	public static File write(final File dir, final String path, final String content) throws IOException {
 		final File file = new File(dir, path);
 		FileUtils.writeStringToFile(file, content, "UTF-8");
 		return file;

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import fr.syvilio.simifindy.Comparator;
+import fr.syvilio.simifindy.ComparatorTest;
 
 /**
  * Test of the window (needs a display, such as Xvfb)
@@ -25,8 +25,8 @@ public class ApplicationTest {
 	public void testProgress() throws Exception {
 		final File originalDir = folder.newFolder("originals");
 		final File copyDir = folder.newFolder("copies");
-		FileUtils.writeStringToFile(new File(originalDir, "a.txt"), "abcdefg", "UTF-8");
-		FileUtils.writeStringToFile(new File(copyDir, "sub/b.txt"), "abcdefX", "UTF-8");
+		ComparatorTest.write(originalDir, "a.txt", "abcdefg");
+		ComparatorTest.write(copyDir, "sub/b.txt", "abcdefX");
 		final Application application = new Application();
 		try {
 			new Comparator(new Progress(application)).compareDirectory(originalDir, copyDir, null, null);
