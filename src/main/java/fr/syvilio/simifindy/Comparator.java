@@ -55,14 +55,11 @@ public final class Comparator {
 	 */
 	private Result findSimilar(final Item original, final File copyDir, final String[] extensions, final Double threshold) {
 		
-		// Only one original is scanned here, so the file total is 1. The copies are listed before
-		// setSubFiles so the sub-file maximum matches the number of copies.
+		// Only one original is scanned here, so the file total is 1. The scan below notifies the
+		// beginning and the end of the file and the number of copies.
 		progress.setFiles(1);
-		progress.beginFile(original);
 		final Collection<Item> copies = Item.listFiles(copyDir, extensions);
-		progress.setSubFiles(copies.size());
 		final Result result = findSimilar(original, copies, copyDir, extensions, threshold);
-		progress.endFile();	
 		return result;
 	}
 	
@@ -86,7 +83,10 @@ public final class Comparator {
 		
 		for (final Item original : originals) {			
 			final Result result = findSimilar(original, copies, copyDir, extensions, threshold);
-			results.add(result);
+			// An original without any copy has no result.
+			if (result != null) {
+				results.add(result);
+			}
 		}
 		
 		// Results are ordered by original path only (see Result.compareTo), not by similitude.

@@ -85,8 +85,6 @@ public class FileChooser extends JPanel {
 	
 	private void setSelectedFile(final File file) {
 		this.file = file;
-		// If the dialog yields no file, the selection becomes null while the field text and LAST
-		// keep their previous values.
 		if (file != null) {
 			LAST = file;
 			textFile.setText(file.getPath());
@@ -98,8 +96,10 @@ public class FileChooser extends JPanel {
 		jFileChooser.setMultiSelectionEnabled(false);
 		// Directories are accepted, so the same panel serves file and directory comparisons.
 		jFileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
-		jFileChooser.showOpenDialog(this);
-		setSelectedFile(jFileChooser.getSelectedFile());
+		// A cancelled dialog keeps the previous selection.
+		if (jFileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+			setSelectedFile(jFileChooser.getSelectedFile());
+		}
 	}
 
 	private static final long serialVersionUID = 1L;
