@@ -59,8 +59,7 @@ public final class Comparator {
 		// beginning and the end of the file and the number of copies.
 		progress.setFiles(1);
 		final Collection<Item> copies = Item.listFiles(copyDir, extensions);
-		final Result result = findSimilar(original, copies, copyDir, extensions, threshold);
-		return result;
+		return findSimilar(original, copies, copyDir, extensions, threshold);
 	}
 	
 	/**
